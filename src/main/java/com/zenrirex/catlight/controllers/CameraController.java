@@ -263,6 +263,13 @@ public class CameraController {
     }
 
     public Uri savePhoto(final Bitmap bitmap) {
+        return saveToAlbum(context, bitmap);
+    }
+
+    /**
+     * Saves the bitmap as a JPEG into the album (Pictures/CatLight) and toasts where it went.
+     */
+    public static Uri saveToAlbum(Context context, final Bitmap bitmap) {
         Uri uri = null;
         try {
             String displayName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
@@ -285,7 +292,7 @@ public class CameraController {
                     try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         FileUtil.ablumUpdate(context, string);
-                        showSaveLocationToast(uri);
+                        showSaveLocationToast(context, uri);
                     }
                 }
             } else {
@@ -301,7 +308,7 @@ public class CameraController {
                     uri = Uri.fromFile(photoFile);
                     String string = uri.getPath();
                     FileUtil.ablumUpdate(context, string);
-                    showSaveLocationToast(uri);
+                    showSaveLocationToast(context, uri);
                 }
             }
         } catch (IOException e) {
@@ -315,7 +322,7 @@ public class CameraController {
     /**
      * Posts to the main looper because savePhoto is reached from the cameraExecutor thread.
      */
-    private void showSaveLocationToast(Uri uri) {
+    private static void showSaveLocationToast(Context context, Uri uri) {
         new Handler(Looper.getMainLooper()).post(() -> {
             String message;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -1,0 +1,23 @@
+package com.zenrirex.catlight.Ad.config;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class UIUtils {
+
+    public static int getScreenWidthInPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeightInPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}

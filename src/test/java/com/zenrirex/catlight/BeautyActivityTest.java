@@ -1,0 +1,129 @@
+package com.zenrirex.catlight;
+
+import static android.Manifest.permission.CAMERA;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BeautyActivityTest {
+  @Before
+  public void cameras() {
+    CameraDevice.install(RuntimeEnvironment.getApplication());
+  }
+
+  @After
+  public void releaseCameras() throws Exception {
+    ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync().get();
+  }
+
+  /** From the app's start: the camera screen's beauty button. */
+  private static BeautyActivity beauty() {
+    CameraActivity camera = CameraActivityTest.camera(CAMERA);
+    camera.findViewById(R.id.beautyButton).performClick();
+    Intent intent = CameraActivityTest.started(camera, BeautyActivity.class);
+    return Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
+  }
+
+  /** Picks a 20x10 picture through the gallery button: the left half red, the right half blue. */
+  private static void pick(BeautyActivity beauty) throws IOException {
+    Bitmap picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+    picture.eraseColor(Color.RED);
+    for (int y = 0; y < 10; y++) {
+      for (int x = 10; x < 20; x++) {
+        picture.setPixel(x, y, Color.BLUE);
+      }
+    }
+    File file = new File(beauty.getCacheDir(), "picked.png");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    beauty.findViewById(R.id.fab_gallery).performClick();
+    Intent picker = shadowOf(beauty).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+    shadowOf(beauty).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+  }
+
+  private static Bitmap shown(BeautyActivity beauty) {
+    BitmapDrawable drawable = (BitmapDrawable) ((ImageView) beauty.findViewById(R.id.main_image)).getDrawable();
+    return drawable == null ? null : drawable.getBitmap();
+  }
+
+  private static Bitmap apply(BeautyActivity beauty, int smooth, int white) {
+    ((SeekBar) beauty.findViewById(R.id.smooth_value_bar)).setProgress(smooth);
+    ((SeekBar) beauty.findViewById(R.id.white_skin_value_bar)).setProgress(white);
+    beauty.findViewById(R.id.apply).performClick();
+    return shown(beauty);
+  }
+
+  @Test
+  public void aPickedPictureIsBeautifiedSavedIntoTheAlbumAndTheScreenCloses() throws IOException {
+    BeautyActivity beauty = beauty();
+    pick(beauty);
+    Bitmap original = shown(beauty);
+    assertEquals(Color.RED, original.getPixel(0, 0));
+    assertEquals(Color.BLUE, original.getPixel(19, 9));
+    assertTrue(apply(beauty, 80, 30).getPixel(0, 0) != Color.RED);
+    assertTrue(apply(beauty, 0, 0).sameAs(original));
+
+    beauty.findViewById(R.id.save_btn).performClick();
+    CameraActivityTest.idle();
+    ShadowContentResolver resolver = shadowOf(beauty.getContentResolver());
+    assertEquals(1, resolver.getInsertStatements().size());
+    assertEquals("Pictures/CatLight",
+        resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    assertEquals("照片已保存到相册", ShadowToast.getTextOfLatestToast());
+
+    beauty.findViewById(R.id.back_btn).performClick();
+    assertTrue(beauty.isFinishing());
+  }
+
+  @Test
+  public void smoothingBlendsTheBlurInAndWhiteningLiftsBrightness() throws IOException {
+    BeautyActivity beauty = beauty();
+    pick(beauty);
+    Bitmap smoothed = apply(beauty, 100, 0);
+    assertEquals(Color.RED, smoothed.getPixel(0, 5));
+    int edge = smoothed.getPixel(9, 5);
+    assertTrue(Color.red(edge) < 255 && Color.blue(edge) > 0);
+
+    Bitmap whitened = apply(beauty, 0, 50);
+    assertEquals(Color.rgb(255, 128, 128), whitened.getPixel(0, 5));
+    assertEquals(Color.rgb(128, 128, 255), whitened.getPixel(19, 5));
+  }
+
+  @Test
+  public void withNoPictureSaveSaysThereIsNothingToSave() {
+    BeautyActivity beauty = beauty();
+    assertNull(apply(beauty, 50, 50));
+    beauty.findViewById(R.id.save_btn).performClick();
+    assertEquals("没有可保存的图片", ShadowToast.getTextOfLatestToast());
+    assertTrue(shadowOf(beauty.getContentResolver()).getInsertStatements().isEmpty());
+  }
+}
