@@ -14,10 +14,13 @@ import android.hardware.camera2.CameraMetadata;
 import android.net.Uri;
 import android.util.Size;
 import androidx.camera.core.ImageCapture;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Executor;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -31,8 +34,24 @@ public class CameraDevice {
   /** The camera HAL's stream formats: JPEG, PRIVATE and YUV_420_888. */
   private static final int[] HAL_FORMATS = {0x21, 0x22, 0x23};
 
-  /** The front camera "1" and the back camera "0"; call before the first ProcessCameraProvider.getInstance. */
-  public static void install(Context context) {
+  /** A test rule: the front camera "1" and the back camera "0" for each test, and CameraX shut down after it. */
+  public static class Installed extends ExternalResource {
+    @Override
+    protected void before() {
+      install(RuntimeEnvironment.getApplication());
+    }
+
+    @Override
+    protected void after() {
+      try {
+        ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync().get();
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  private static void install(Context context) {
     add(context, "0", CameraCharacteristics.LENS_FACING_BACK);
     add(context, "1", CameraCharacteristics.LENS_FACING_FRONT);
   }

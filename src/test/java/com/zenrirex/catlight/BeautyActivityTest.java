@@ -15,17 +15,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -33,15 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BeautyActivityTest {
-  @Before
-  public void cameras() {
-    CameraDevice.install(RuntimeEnvironment.getApplication());
-  }
-
-  @After
-  public void releaseCameras() throws Exception {
-    ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync().get();
-  }
+  @Rule
+  public final CameraDevice.Installed cameras = new CameraDevice.Installed();
 
   /** From the app's start: the camera screen's beauty button. */
   private static BeautyActivity beauty() {

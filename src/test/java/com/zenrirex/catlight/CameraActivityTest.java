@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.slider.Slider;
@@ -36,8 +35,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,15 +56,8 @@ public class CameraActivityTest {
   static final String[] PRESETS = {
       "#9929ef", "#9bf4fa", "#ffb3c0", "#ffffff", "#fbec49", "#4a89fb", "#7f13fd", "#f85d25", "#191023"};
 
-  @Before
-  public void cameras() {
-    CameraDevice.install(RuntimeEnvironment.getApplication());
-  }
-
-  @After
-  public void releaseCameras() throws Exception {
-    ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync().get();
-  }
+  @Rule
+  public final CameraDevice.Installed cameras = new CameraDevice.Installed();
 
   static void idle() {
     shadowOf(Looper.getMainLooper()).idle();

@@ -7,28 +7,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.google.android.material.slider.Slider;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightActivityTest {
-  @Before
-  public void cameras() {
-    CameraDevice.install(RuntimeEnvironment.getApplication());
-  }
-
-  @After
-  public void releaseCameras() throws Exception {
-    ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync().get();
-  }
+  @Rule
+  public final CameraDevice.Installed cameras = new CameraDevice.Installed();
 
   /** From the app's start: the camera screen with preset 2, saturation 0.5 and brightness 0.4, then the pure-colour button. */
   private static ActivityController<LightActivity> light() {
