@@ -167,6 +167,7 @@ public class CameraActivityTest {
   @Test
   public void mirrorFlipsThePreviewAndSwitchTogglesTheLens() throws Exception {
     CameraActivity camera = camera(CAMERA);
+    bound(camera);
     View preview = camera.findViewById(R.id.viewFinder);
     camera.findViewById(R.id.mirrorButton).performClick();
     assertEquals(-1f, preview.getScaleX(), 0f);
