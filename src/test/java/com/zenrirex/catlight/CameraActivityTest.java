@@ -120,6 +120,11 @@ public class CameraActivityTest {
     idle();
   }
 
+  /** The screen's root layout, which the overlay and the preview share. */
+  private static View root(CameraActivity camera) {
+    return (View) camera.findViewById(R.id.saturationOverlay).getParent();
+  }
+
   static int background(View view) {
     return ((ColorDrawable) view.getBackground()).getColor();
   }
@@ -191,8 +196,7 @@ public class CameraActivityTest {
 
   @Test
   public void flingsStepThroughThePresetsBothWaysAndWrap() {
-    View root = camera(CAMERA).findViewById(R.id.viewFinder).getRootView().findViewById(android.R.id.content);
-    root = ((ViewGroup) root).getChildAt(0);
+    View root = root(camera(CAMERA));
     assertEquals(Color.parseColor(PRESETS[0]), background(root));
     fling(root, 200);
     assertEquals(Color.parseColor(PRESETS[1]), background(root));
@@ -212,8 +216,7 @@ public class CameraActivityTest {
   @Test
   public void theSettingsPanelSetsColourSaturationAndBrightness() {
     CameraActivity camera = camera(CAMERA);
-    View root = camera.findViewById(R.id.sideToolbar).getRootView().findViewById(android.R.id.content);
-    root = ((ViewGroup) root).getChildAt(0);
+    View root = root(camera);
     Dialog dialog = settings(camera);
     ViewGroup grid = dialog.findViewById(R.id.colorGrid);
     assertEquals(PRESETS.length, grid.getChildCount());
