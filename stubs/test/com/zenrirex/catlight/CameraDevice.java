@@ -1,6 +1,8 @@
 // Stand-in for the camera device, for the tests only (the host's part, which Robolectric lacks):
 // a front and a back camera through ShadowCameraManager, and a shadow of ImageCapture.takePicture
-// that delivers a captured frame, left half red and right half blue, to the output file.
+// that delivers a captured frame, left half red and right half blue, to the output file. Like many
+// devices, it writes the frame as the sensor sees it, turned by its 90-degree orientation, and
+// keeps that rotation only in the EXIF orientation tag.
 package com.zenrirex.catlight;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
@@ -15,6 +18,7 @@ import android.net.Uri;
 import android.util.Size;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.exifinterface.media.ExifInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,8 +89,15 @@ public class CameraDevice {
         frame.setPixel(x, y, Color.BLUE);
       }
     }
+    Matrix sensor = new Matrix();
+    sensor.postRotate(-90);
     try (FileOutputStream out = new FileOutputStream(file)) {
-      frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      Bitmap.createBitmap(frame, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, sensor, true)
+          .compress(Bitmap.CompressFormat.JPEG, 100, out);
+      out.close();
+      ExifInterface exif = new ExifInterface(file);
+      exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+      exif.saveAttributes();
     } catch (IOException e) {
       throw new IllegalStateException(e);
     }

@@ -3,6 +3,7 @@ package com.zenrirex.catlight;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.zenrirex.catlight.controllers.CameraController;
 import com.zenrirex.catlight.databinding.ActivityBeautyBinding;
@@ -65,8 +67,16 @@ public class BeautyActivity extends AppCompatActivity {
         if (uri == null) {
             return;
         }
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             InputStream exif = getContentResolver().openInputStream(uri)) {
             original = BitmapFactory.decodeStream(in);
+            // A photo may keep its rotation only in the EXIF orientation tag, which decoding
+            // ignores, so the pixels are turned upright here.
+            Matrix upright = new Matrix();
+            upright.postRotate(new ExifInterface(exif).getRotationDegrees());
+            if (original != null) {
+                original = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), upright, true);
+            }
         } catch (IOException e) {
             Log.e(TAG, "cannot read " + uri, e);
             return;

@@ -50,8 +50,8 @@ public class LightActivity extends AppCompatActivity {
         if (intent != null) {
             backgroundColor = intent.getIntExtra("background_color", Color.WHITE); // 默认为白色
             // The passed colour is shown unchanged; saturation and brightness reach it only
-            // through the overlay and the window, while fling colours get them written into their
-            // HSV.
+            // through the overlay and the window, while fling colours have their HSV scaled by
+            // them.
             binding.getRoot().setBackgroundColor(backgroundColor);  // 设置背景色
             // 获取饱和度和亮度
             saturation = intent.getFloatExtra("saturation", 1.0f);  // 默认饱和度为1.0（100%）
@@ -127,10 +127,10 @@ public class LightActivity extends AppCompatActivity {
             // 获取当前颜色的HSV值
             Color.colorToHSV(color, hsv);
             // 更新饱和度和亮度
-            hsv[1] = saturation; // 当前饱和度
-            // The intent's saturation and brightness replace the preset's own, so only its hue is
-            // kept: at brightness 0.5 every preset is drawn at half value.
-            hsv[2] = brightness; // 当前亮度
+            // The intent's saturation and brightness scale the preset's own, so white stays white
+            // and 1.0 keeps each preset as it is.
+            hsv[1] *= saturation; // 当前饱和度
+            hsv[2] *= brightness; // 当前亮度
             // 更新背景色
             binding.getRoot().setBackgroundColor(Color.HSVToColor(hsv));
         }catch (Exception e){

@@ -34,10 +34,10 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
         SharedPreferences mshare = getSharedPreferences("wujay", Context.MODE_PRIVATE);
         state = mshare.getInt("mstate", 0);//纳入首次启动隐私政策展示逻辑
         Log.i("TAG==",state+"");
-        // rule(true) stores 6 after the user agrees. Only then is the ad SDK started from here;
-        // otherwise the ad waits for the dialog callback.
+        // rule(true) stores 6 after the user agrees. A later launch takes the same path, so the ad
+        // and its 10 s fallback start at once; otherwise the ad waits for the dialog callback.
         if (state == 6) {
-            initdate();
+            rule(true);
         }
     }
     private void initdate(){

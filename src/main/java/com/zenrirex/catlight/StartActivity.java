@@ -44,7 +44,8 @@ public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleL
         Log.i("TAG==", state + "");
 
         if (state == 6) {
-            initdate();
+            // The agreed path again: the ad and its 10 s fallback.
+            rule(true);
         }
 
 

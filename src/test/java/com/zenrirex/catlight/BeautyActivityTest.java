@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import androidx.exifinterface.media.ExifInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,7 +43,10 @@ public class BeautyActivityTest {
     return Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
   }
 
-  /** Picks a 20x10 picture through the gallery button: the left half red, the right half blue. */
+  /**
+   * Picks a 20x10 picture through the gallery button: the left half red, the right half blue. Its
+   * file holds it turned a quarter to the left, with that rotation only in the EXIF orientation tag.
+   */
   private static void pick(BeautyActivity beauty) throws IOException {
     Bitmap picture = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
     picture.eraseColor(Color.RED);
@@ -51,9 +56,14 @@ public class BeautyActivityTest {
       }
     }
     File file = new File(beauty.getCacheDir(), "picked.png");
+    Matrix turned = new Matrix();
+    turned.postRotate(-90);
     try (FileOutputStream out = new FileOutputStream(file)) {
-      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+      Bitmap.createBitmap(picture, 0, 0, 20, 10, turned, true).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
+    ExifInterface exif = new ExifInterface(file);
+    exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+    exif.saveAttributes();
     beauty.findViewById(R.id.fab_gallery).performClick();
     Intent picker = shadowOf(beauty).getNextStartedActivityForResult().intent;
     assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());

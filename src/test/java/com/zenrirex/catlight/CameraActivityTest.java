@@ -30,6 +30,7 @@ import androidx.camera.core.CameraSelector;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.slider.Slider;
+import com.zenrirex.catlight.controllers.CameraController;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -147,11 +148,14 @@ public class CameraActivityTest {
   }
 
   @Test
-  public void disagreeingToastsAndStays() {
-    CameraActivity camera = camera();
+  public void disagreeingToastsAndStaysAndTheCaptureButtonTakesNothing() {
+    CameraActivity camera = camera(READ_MEDIA_IMAGES);
     permissionDialog(camera, DialogAction.NEGATIVE);
     assertEquals("您未申请相机权限,相机功能暂时受限!", ShadowToast.getTextOfLatestToast());
     assertFalse(camera.isFinishing());
+    camera.findViewById(R.id.captureButton).performClick();
+    idle();
+    assertTrue(shadowOf(camera.getContentResolver()).getInsertStatements().isEmpty());
   }
 
   @Test
@@ -183,6 +187,10 @@ public class CameraActivityTest {
     assertEquals(CameraSelector.LENS_FACING_BACK, boundLens(camera));
     camera.findViewById(R.id.switchCameraButton).performClick();
     assertEquals(CameraSelector.LENS_FACING_FRONT, boundLens(camera));
+
+    ((CameraController) field(camera, "cameraController")).startCamera(false, "1:1");
+    idle();
+    assertEquals(CameraSelector.LENS_FACING_BACK, boundLens(camera));
   }
 
   /** A horizontal fling over the view, rightwards for a positive dx. */

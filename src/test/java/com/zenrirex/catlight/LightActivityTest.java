@@ -51,11 +51,10 @@ public class LightActivityTest {
     return hsv;
   }
 
+  /** The preset's own hue, its saturation halved and its value at 0.4 of its own. */
   private static void assertLit(String preset, int shown) {
-    float[] got = hsv(shown);
-    assertEquals(hsv(Color.parseColor(preset))[0], got[0], 1.5f);
-    assertEquals(0.5f, got[1], 0.01f);
-    assertEquals(0.4f, got[2], 0.01f);
+    float[] own = hsv(Color.parseColor(preset));
+    assertEquals(Color.HSVToColor(new float[] {own[0], own[1] * 0.5f, own[2] * 0.4f}), shown);
   }
 
   @Test
@@ -64,8 +63,12 @@ public class LightActivityTest {
     ViewGroup root = (ViewGroup) light.findViewById(R.id.saturationOverlay).getParent();
     CameraActivityTest.fling(root, 200);
     assertLit(CameraActivityTest.PRESETS[1], CameraActivityTest.background(root));
-    CameraActivityTest.fling(root, -200);
-    CameraActivityTest.fling(root, -200);
+    CameraActivityTest.fling(root, 200);
+    CameraActivityTest.fling(root, 200);
+    assertEquals(Color.rgb(102, 102, 102), CameraActivityTest.background(root));
+    for (int i = 0; i < 4; i++) {
+      CameraActivityTest.fling(root, -200);
+    }
     assertLit(CameraActivityTest.PRESETS[8], CameraActivityTest.background(root));
   }
 }

@@ -114,14 +114,18 @@ public class CSJSplashManager {
 
         });
 
+        mSplashAd = splashAd;
         splashAd.showSplashView(splashContainer);
 
     }
 
     /**
-     * Only drops references; the ad itself is not released here.
+     * Releases the shown ad's mediation manager and drops the references.
      */
     public void destroy() {
+        if (mSplashAd != null && mSplashAd.getMediationManager() != null) {
+            mSplashAd.getMediationManager().destroy();
+        }
         mContext = null;
         mContainer = null;
         mListener = null;

@@ -25,6 +25,7 @@ import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -138,6 +139,9 @@ public class CameraController {
     public void startCamera(boolean isFrontCamera, String aspectRatio) {
         this.isFrontCamera = isFrontCamera;
         this.currentAspectRatio = aspectRatio;
+        cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(isFrontCamera ? CameraSelector.LENS_FACING_FRONT : CameraSelector.LENS_FACING_BACK)
+                .build();
         initializeCamera();
     }
 
@@ -188,6 +192,9 @@ public class CameraController {
     public void takePhoto() {
         if(imageCapture == null){
             bindCameraUseCases();
+            // Before the camera provider is ready, or while no ratio is set, nothing is bound and
+            // there is nothing to take a picture with.
+            if (imageCapture == null) return;
         }
         // Names have one-second resolution, so two captures in the same second write the same
         // cache file.
@@ -201,6 +208,15 @@ public class CameraController {
             @Override
             public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
                 Bitmap exImage = BitmapFactory.decodeFile(photo.getAbsolutePath());
+                // The capture may keep its rotation only in the EXIF orientation tag, which
+                // decoding ignores and re-encoding drops, so the pixels are turned upright here.
+                try {
+                    Matrix upright = new Matrix();
+                    upright.postRotate(new ExifInterface(photo.getAbsolutePath()).getRotationDegrees());
+                    exImage = Bitmap.createBitmap(exImage, 0, 0, exImage.getWidth(), exImage.getHeight(), upright, true);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Bitmap bmRotate = null;
                 // The saved image is flipped exactly when isFrontCamera and isMirrored differ; the
                 // preview mirror in applyPreviewMirror never touches the captured file.
@@ -313,9 +329,13 @@ public class CameraController {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The inserted row holds no picture, so it is removed rather than returned.
+            if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                context.getContentResolver().delete(uri, null, null);
+            }
+            uri = null;
         }
-        // Null if the MediaStore insert fails; an IOException after a successful insert still
-        // returns the inserted uri.
+        // Null if the MediaStore insert or the write fails.
         return uri;
     }
 

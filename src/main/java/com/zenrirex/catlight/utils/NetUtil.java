@@ -49,22 +49,23 @@ public class NetUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx status is reported as an IOException naming the response. A non-JSON
-                // body or a missing "isad" key ends in onError.
+                // A non-2xx status is reported as an IOException naming the response. A body that
+                // breaks off, is not JSON or lacks the "isad" key ends in onError.
                 if (response.isSuccessful()) {
-                    // 解析响应数据
-                    String responseData = response.body().string();
                     try {
+                        // 解析响应数据
+                        String responseData = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseData);
                         String isad = jsonObject.getString("isad");
                         // 在主线程中调用回调方法
                         handleSuccess(listener, isad);
-                    } catch (JSONException e) {
-                        // JSON解析失败
+                    } catch (JSONException | IOException e) {
+                        // 读取或JSON解析失败
                         handleFailure(listener, e);
                     }
                 } else {
                     // 响应失败
+                    response.close();
                     handleFailure(listener, new IOException("Unexpected code " + response));
                 }
             }
