@@ -55,7 +55,7 @@ public class CameraActivity extends AppCompatActivity {
      * do not update it.
      */
     private float[] currentHSV = new float[]{0f, 1f, 1f};  // 存储当前的HSV值
-    private int currentBackGroundColor;
+    private int currentBackgroundColor;
 
     private PreviewView previewView;
     /**
@@ -202,7 +202,7 @@ public class CameraActivity extends AppCompatActivity {
         // Pure color button
         binding.pureButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, LightActivity.class);
-            intent.putExtra("background_color", currentBackGroundColor);
+            intent.putExtra("background_color", currentBackgroundColor);
             // 从窗口属性获取当前亮度和从透明度参数获取饱和度，传递到亮起界面
             float savedSaturation = 1.0f;  // 初始饱和度值
             // Saturation is read back from the overlay's alpha, not from currentSaturation, by
@@ -276,8 +276,8 @@ public class CameraActivity extends AppCompatActivity {
     private void updateBackgroundColor() {
         // This also stores the colour that the pure-colour button passes on. parseColor throws on
         // a malformed entry.
-        currentBackGroundColor =  Color.parseColor(backgroundColors[currentBackgroundColorIndex]);
-        binding.getRoot().setBackgroundColor(currentBackGroundColor);
+        currentBackgroundColor =  Color.parseColor(backgroundColors[currentBackgroundColorIndex]);
+        binding.getRoot().setBackgroundColor(currentBackgroundColor);
     }
 
     // Show settings panel
@@ -325,7 +325,7 @@ public class CameraActivity extends AppCompatActivity {
                 Log.i("cameraActivity","color==>"+color);
                 // A colour from the bar bypasses the preset array and leaves the index unchanged,
                 // so the next fling resumes from the last preset.
-                currentBackGroundColor = color;
+                currentBackgroundColor = color;
                 binding.getRoot().setBackgroundColor(color);
                 Color.colorToHSV(color, currentHSV);
             }

@@ -23,14 +23,14 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
     private static final String TAG = "SplashActivity";//log tag
     private CSJSplashManager mSplashManager;
     private int state;
-    private FrameLayout AdContainer;
+    private FrameLayout adContainer;
     private Boolean mForceGoMain=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        initpolicy();
+        initPolicy();
         SharedPreferences mshare = getSharedPreferences("wujay", Context.MODE_PRIVATE);
         state = mshare.getInt("mstate", 0);//纳入首次启动隐私政策展示逻辑
         Log.i("TAG==",state+"");
@@ -40,12 +40,12 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
             rule(true);
         }
     }
-    private void initdate(){
+    private void initData(){
         TTAdHolder.init(this);
         TTAdHolder.start(this);
-        AdContainer = (FrameLayout) findViewById(R.id.splash_container);
+        adContainer = (FrameLayout) findViewById(R.id.splash_container);
         mSplashManager = new CSJSplashManager(SplashActivity.this);
-        mSplashManager.loadSplashAd(AdContainer, new CSJSplashManager.OnSplashAdListener() {
+        mSplashManager.loadSplashAd(adContainer, new CSJSplashManager.OnSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {
                 Log.i(TAG, "onSplashLoadSuccess: ===>splashad load success");
@@ -80,14 +80,14 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
     /**
      * 使用policyutil写政策逻辑
      */
-    private void initpolicy() {
+    private void initPolicy() {
         PolicyUtil.getInstance().showRuleDialog(this, "隐私政策及权限说明", "\n" +
                 "我们非常重视您的个人信息和隐私保护。为了更好的保障您个人权益，在您使用我们的产品前，请您认真阅读《用户协议》和《隐私政策》的全部内容。\n" +
                 "如果您选择同意并接受全部条款，请点击下方的同意开始我们的产品和服务。", R.color.colorPrimary, this);
     }
 
     @Override
-    public void oneClick() {
+    public void onUserAgreementClick() {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("privateRule", false);
         intent.putExtra("url", "file:////android_asset/user_agreement.html");
@@ -98,11 +98,11 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
     public void rule(boolean isAgree) {
         if (isAgree) {
             SharedPreferences mshare = getSharedPreferences("wujay", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor2 = mshare.edit();
-            editor2.putInt("mstate", 6);
+            SharedPreferences.Editor editor = mshare.edit();
+            editor.putInt("mstate", 6);
             // commit writes synchronously, so the agreement is stored before the ad SDK starts.
-            editor2.commit();
-            initdate();
+            editor.commit();
+            initData();
             // Fallback: if no ad callback has closed the splash within 10000 ms, go to the main
             // screen anyway. isFinishing stops a second jump after a callback already finished it.
             new Handler().postDelayed(new Runnable() {
@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
     }
 
     @Override
-    public void twoClick() {
+    public void onPrivacyPolicyClick() {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("privateRule", true);
         intent.putExtra("url", "http://policy-host.example:3000/beautylight/policy");
@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
 
         Intent intent = new Intent(SplashActivity.this, CameraActivity.class);
         startActivity(intent);
-        // mSplashManager is null when initdate never ran, as when the policy was declined.
+        // mSplashManager is null when initData never ran, as when the policy was declined.
         if (mSplashManager != null) {
             mSplashManager.destroy();
         }

@@ -21,7 +21,7 @@ import com.zenrirex.catlight.utils.PolicyUtil;
  */
 public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleListener {
     private static final String TAG = "StartActivity";
-    private FrameLayout AdContainer;
+    private FrameLayout adContainer;
 
     private Boolean mForceGoMain = false; //是否强制跳转主页面
     private MediationSplashManager mSplashManager;
@@ -35,7 +35,7 @@ public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // The dialog is requested on every launch, before the stored agreement state is read.
-        initpolicy();
+        initPolicy();
         // 获取状态
         SharedPreferences prefs = getSharedPreferences("wujay", Context.MODE_PRIVATE);
         // 6 means the user agreed earlier (written in rule). When nothing is stored this is 0, so
@@ -53,12 +53,12 @@ public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleL
     }
 
     //获取广告数据
-    private void initdate() {
+    private void initData() {
         TTAdHolder.init(this);
         TTAdHolder.start(this);
 
-        AdContainer = findViewById(R.id.splash_container);
-        mSplashManager = new MediationSplashManager(this, AdContainer);
+        adContainer = findViewById(R.id.splash_container);
+        mSplashManager = new MediationSplashManager(this, adContainer);
         mSplashManager.loadAndShowSplashAd(new MediationSplashManager.SplashCallback() {
             @Override
             public void onSplashRenderSuccess() {
@@ -101,13 +101,13 @@ public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleL
 
 
     //隐私政策
-    private void initpolicy(){
+    private void initPolicy(){
         PolicyUtil.getInstance().showRuleDialog(this,"隐私政策及权限说明","\n我们非常重视您的个人信息和隐私保护。为了更好的保障您个人权益，在您使用我们的产品前，请您认真阅读《用户协议》和《隐私政策》的全部内容。\n" +
                 "如果您选择同意并接受全部条款，请点击下方的同意开始我们的产品和服务。",R.color.colorPrimary,this);
     }
 
     @Override
-    public void oneClick() {
+    public void onUserAgreementClick() {
         Intent intent = new Intent(StartActivity.this, WebActivity.class);
         // false makes WebActivity title the page as the user agreement.
         intent.putExtra("privateRule", false);
@@ -129,7 +129,7 @@ public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleL
             edit.putInt("mstate", 6);
             edit.commit();
 
-            initdate();
+            initData();
             //判断广告加载10秒后没有回调直接跳转
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -148,7 +148,7 @@ public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleL
     }
 
     @Override
-    public void twoClick() {
+    public void onPrivacyPolicyClick() {
         Intent intent = new Intent(StartActivity.this, WebActivity.class);
         // true makes WebActivity title the page as the privacy policy.
         intent.putExtra("privateRule", true);

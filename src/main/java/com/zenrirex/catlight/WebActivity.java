@@ -20,7 +20,7 @@ public class WebActivity extends AppCompatActivity {
     private WebView webView;
     private String url;
     TextView title;
-    boolean priveteRule;
+    boolean privateRule;
     public static final String KEY_NAME = "KEY_NAME";
     public static final String KEY_URL = "KEY_URL";
 
@@ -59,10 +59,10 @@ public class WebActivity extends AppCompatActivity {
         url = getIntent().getStringExtra("url");
         Log.i(TAG, "url ="+url);
         // Defaults to true, so without the extra the title reads as the privacy policy.
-        priveteRule = getIntent().getBooleanExtra("privateRule", true);
-        Log.i(TAG, "priveteRule = "+priveteRule);
+        privateRule = getIntent().getBooleanExtra("privateRule", true);
+        Log.i(TAG, "privateRule = "+privateRule);
         webView.loadUrl(url);
-        title.setText(priveteRule ?   "隐私政策" :"用户协议");
+        title.setText(privateRule ?   "隐私政策" :"用户协议");
     }
 
 

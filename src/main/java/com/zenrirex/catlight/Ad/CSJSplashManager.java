@@ -103,7 +103,7 @@ public class CSJSplashManager {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 // The close type is dropped; the listener only learns that the ad ended.
                 listener.onSplashAdclose();
             }

@@ -45,10 +45,10 @@ public class MediationSplashManager {
         // Stored before the request because the listeners read this field when the SDK calls back.
         // With a null callback they only log.
         mSplashCallback = callback;
-        // Request details for the "pangle" network using GroBottomSpalshCodeId and CsjAppID,
+        // Request details for the "pangle" network using GroBottomSplashCodeId and CsjAppID,
         // handed to mediation through the AdSlot below.
         MediationSplashRequestInfo mediationSplashRequestInfo = new MediationSplashRequestInfo("pangle",
-                Constant.GroBottomSpalshCodeId,
+                Constant.GroBottomSplashCodeId,
                 Constant.CsjAppID,"") {
         };
 
@@ -130,19 +130,19 @@ public class MediationSplashManager {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 // Only types 1 to 3 get a log line. Any closeType, including other values, is
                 // forwarded unchanged.
-                if (i == 1) {
+                if (closeType == 1) {
                     Log.d(TAG, "开屏广告点击跳过");
-                } else if (i == 2) {
+                } else if (closeType == 2) {
                     Log.d(TAG, "开屏广告点击倒计时结束");
-                } else if (i == 3) {
+                } else if (closeType == 3) {
                     Log.d(TAG, "点击跳转");
                 }
 
                 if (mSplashCallback != null) {
-                    mSplashCallback.onSplashClose(i);
+                    mSplashCallback.onSplashClose(closeType);
                 }
             }
         };

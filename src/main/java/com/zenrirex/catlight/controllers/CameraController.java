@@ -207,36 +207,36 @@ public class CameraController {
         imageCapture.takePicture(outputFileOptions, cameraExecutor, new ImageCapture.OnImageSavedCallback() {
             @Override
             public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
-                Bitmap exImage = BitmapFactory.decodeFile(photo.getAbsolutePath());
+                Bitmap captured = BitmapFactory.decodeFile(photo.getAbsolutePath());
                 // The capture may keep its rotation only in the EXIF orientation tag, which
                 // decoding ignores and re-encoding drops, so the pixels are turned upright here.
                 try {
                     Matrix upright = new Matrix();
                     upright.postRotate(new ExifInterface(photo.getAbsolutePath()).getRotationDegrees());
-                    exImage = Bitmap.createBitmap(exImage, 0, 0, exImage.getWidth(), exImage.getHeight(), upright, true);
+                    captured = Bitmap.createBitmap(captured, 0, 0, captured.getWidth(), captured.getHeight(), upright, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Bitmap bmRotate = null;
+                Bitmap flipped = null;
                 // The saved image is flipped exactly when isFrontCamera and isMirrored differ; the
                 // preview mirror in applyPreviewMirror never touches the captured file.
                 if (isFrontCamera){
                     if (isMirrored){
-                        savePhoto(exImage);
+                        savePhoto(captured);
                     }else {
                         Matrix matrix = new Matrix();
                         matrix.postScale(-1, 1);
-                        bmRotate = Bitmap.createBitmap(exImage, 0, 0,exImage.getWidth(), exImage.getHeight(), matrix, true);
-                        savePhoto(bmRotate);
+                        flipped = Bitmap.createBitmap(captured, 0, 0,captured.getWidth(), captured.getHeight(), matrix, true);
+                        savePhoto(flipped);
                     }
                 } else {
                     if (isMirrored){
                         Matrix matrix = new Matrix();
                         matrix.postScale(-1, 1);
-                        bmRotate = Bitmap.createBitmap(exImage, 0, 0,exImage.getWidth(), exImage.getHeight(), matrix, true);
-                        savePhoto(bmRotate);
+                        flipped = Bitmap.createBitmap(captured, 0, 0,captured.getWidth(), captured.getHeight(), matrix, true);
+                        savePhoto(flipped);
                     }else {
-                        savePhoto(exImage);
+                        savePhoto(captured);
                     }
                 }
             }

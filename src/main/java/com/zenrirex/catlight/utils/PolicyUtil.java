@@ -25,9 +25,9 @@ public class PolicyUtil {
     private static final PolicyUtil INSTANCE = new PolicyUtil();
 
     public interface RuleListener {
-        void oneClick();
+        void onUserAgreementClick();
 
-        void twoClick();
+        void onPrivacyPolicyClick();
 
         void rule(boolean isAgree);
     }
@@ -49,8 +49,8 @@ public class PolicyUtil {
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(title);
         SpannableString text = new SpannableString(content);
         int color = ContextCompat.getColor(context, colorRes);
-        link(text, "《用户协议》", color, listener::oneClick);
-        link(text, "《隐私政策》", color, listener::twoClick);
+        link(text, "《用户协议》", color, listener::onUserAgreementClick);
+        link(text, "《隐私政策》", color, listener::onPrivacyPolicyClick);
         TextView tvText = dialog.findViewById(R.id.tv_text);
         tvText.setText(text);
         tvText.setMovementMethod(LinkMovementMethod.getInstance());

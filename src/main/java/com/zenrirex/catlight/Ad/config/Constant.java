@@ -18,5 +18,5 @@ public class Constant {
     public static String GroSplashCodeId ="YOUR_SPLASH_CODE_ID";
 
     //穿山甲开屏广告底部内容
-    public static String GroBottomSpalshCodeId = "YOUR_BOTTOM_SPLASH_CODE_ID";
+    public static String GroBottomSplashCodeId = "YOUR_BOTTOM_SPLASH_CODE_ID";
 }
