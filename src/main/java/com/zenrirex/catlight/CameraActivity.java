@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
@@ -303,10 +302,6 @@ public class CameraActivity extends AppCompatActivity {
         // 设置色块选择逻辑
         for (int i = 0; i < gridLayout.getChildCount(); i++) {
             View colorBlock = gridLayout.getChildAt(i);
-
-            // 获取颜色块内部的 View（ViewGroup 类型）
-            ViewGroup colorBlockGroup = (ViewGroup) colorBlock;
-            View innerView = colorBlockGroup.getChildAt(0); // 获取第一个子视图
 
             // 设置 点击事件
             int finalI = i;

@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity implements PolicyUtil.Rule
     private void initData(){
         TTAdHolder.init(this);
         TTAdHolder.start(this);
-        adContainer = (FrameLayout) findViewById(R.id.splash_container);
+        adContainer = findViewById(R.id.splash_container);
         mSplashManager = new CSJSplashManager(SplashActivity.this);
         mSplashManager.loadSplashAd(adContainer, new CSJSplashManager.OnSplashAdListener() {
             @Override

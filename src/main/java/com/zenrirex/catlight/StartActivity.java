@@ -27,9 +27,6 @@ public class StartActivity extends AppCompatActivity implements PolicyUtil.RuleL
     private MediationSplashManager mSplashManager;
     private int state;
 
-    public StartActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

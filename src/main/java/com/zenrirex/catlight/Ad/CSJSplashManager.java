@@ -55,27 +55,26 @@ public class CSJSplashManager {
      */
     public void loadSplashAd(FrameLayout splashContainer,OnSplashAdListener listener){
         AdSlot adSlot = buildSplashAdslot();
-        final OnSplashAdListener adListener = listener;
 
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
-                adListener.onSplashLoadSuccess();
+                listener.onSplashLoadSuccess();
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                adListener.onSplashLoadFail(csjAdError);
+                listener.onSplashLoadFail(csjAdError);
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-                showSplashAd(csjSplashAd,splashContainer,adListener);
+                showSplashAd(csjSplashAd,splashContainer,listener);
 
             }
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                adListener.onSplashDismiss();
+                listener.onSplashDismiss();
             }
         },AD_TIME_OUT);
     }

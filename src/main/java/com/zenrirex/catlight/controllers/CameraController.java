@@ -304,10 +304,9 @@ public class CameraController {
                         MediaStore.VOLUME_EXTERNAL_PRIMARY);
                 uri = context.getContentResolver().insert(collection, values);
                 if (uri != null) {
-                    String string = uri.getPath();
                     try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        FileUtil.ablumUpdate(context, string);
+                        FileUtil.ablumUpdate(context, uri.getPath());
                         showSaveLocationToast(context, uri);
                     }
                 }
@@ -322,8 +321,7 @@ public class CameraController {
                 try (OutputStream out = new FileOutputStream(photoFile)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     uri = Uri.fromFile(photoFile);
-                    String string = uri.getPath();
-                    FileUtil.ablumUpdate(context, string);
+                    FileUtil.ablumUpdate(context, uri.getPath());
                     showSaveLocationToast(context, uri);
                 }
             }
