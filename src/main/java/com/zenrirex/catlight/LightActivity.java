@@ -144,8 +144,9 @@ public class LightActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // -1 hands screen brightness back to the system setting when this screen closes.
-        layoutParams.screenBrightness = -1;  // 恢复系统亮度设置
+        // BRIGHTNESS_OVERRIDE_NONE hands screen brightness back to the system setting when this
+        // screen closes.
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;  // 恢复系统亮度设置
         getWindow().setAttributes(layoutParams);
     }
 }
